@@ -1,0 +1,25 @@
+package com.jalrovia.aktu.database.convertors;
+
+import androidx.room.TypeConverter;
+
+import com.jalrovia.aktu.models.post.Title;
+
+/**
+ * Only the rendered text of a Title is stored as the column value, not JSON.
+ */
+public class TitleConvertor {
+    /**
+     * Rebuilds a Title that carries just the stored rendered text.
+     */
+    @TypeConverter
+    public static Title fromString(String title) {
+        Title title1 = new Title();
+        title1.setRendered(title);
+        return title1;
+    }
+
+    @TypeConverter
+    public static String fromTitle(Title title) {
+        return title.getRendered();
+    }
+}
