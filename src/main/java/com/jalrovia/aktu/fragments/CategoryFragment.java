@@ -23,13 +23,13 @@ import com.jalrovia.aktu.ItemOffsetDecoration;
 import com.jalrovia.aktu.PostListActivity;
 import com.jalrovia.aktu.R;
 import com.jalrovia.aktu.adapters.CategoryAdapter;
-import com.jalrovia.aktu.adapters.RecyclerTouchListener;
 import com.jalrovia.aktu.database.CategoryDatabase;
 import com.jalrovia.aktu.models.category.Category;
 import com.jalrovia.aktu.network.ApiClient;
 import com.jalrovia.aktu.network.ApiInterface;
 import com.jalrovia.aktu.network.GetCategories;
 import com.jalrovia.aktu.others.EndlessScrollListener;
+import com.jalrovia.aktu.others.RecyclerTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;

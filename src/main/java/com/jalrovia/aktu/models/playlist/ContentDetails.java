@@ -1,0 +1,9 @@
+package com.jalrovia.aktu.models.playlist;
+
+public class ContentDetails {
+    private int itemCount;
+
+    public int getItemCount() {
+        return itemCount;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrovia.aktu.models.post;
+
+public class Content {
+    private String rendered;
+
+    public String getRendered() {
+        return rendered;
+    }
+}
