@@ -1,0 +1,61 @@
+package com.jalrovia.aktu;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "h2000dp")
+public class HomeSectionsTest extends AppTest {
+
+    static void assertOpened(Class<?> activity) {
+        Intent intent = nextStarted();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsSectionsStripsCarouselAndCards() {
+        MainActivity activity = HomeTabsTest.startWithTab("World", 1);
+        View root = activity.getWindow().getDecorView();
+        // Top Stories: a strip of category 2; World: the added category's strip.
+        waitFor(() -> find(root, TextView.class, "Parliament Passes Budget After Late-Night Session") != null
+                && find(root, TextView.class, "River Ferry Service Returns After Two-Year Pause") != null);
+        TextView slide = activity.findViewById(R.id.sliderTitleView);
+        assertEquals("Coastal Towns Prepare for Record Spring Tides", slide.getText().toString());
+
+        ((View) find(root, TextView.class, "Parliament Passes Budget After Late-Night Session").getParent()).performClick();
+        assertEquals(121, nextStarted().getIntExtra("ARG_POSTID", 0));
+        ((View) slide.getParent()).performClick();
+        assertEquals(124, nextStarted().getIntExtra("ARG_POSTID", 0));
+
+        find(root, Button.class, "More").performClick();
+        Intent more = nextStarted();
+        assertEquals(PostListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(0, more.getExtras().get("category"));
+        activity.findViewById(R.id.add_item_card).performClick();
+        assertOpened(AddContentActivity.class);
+    }
+
+    @Test
+    public void addingACategoryWritesItsTabOnce() {
+        AddContentActivity activity = start(AddContentActivity.class, null);
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View politics = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("3 posts", ((TextView) politics.findViewById(R.id.categoryCount)).getText().toString());
+        politics.performClick();
+        politics.performClick();
+        assertEquals(1, prefs().getInt("tab_size", 0));
+        assertEquals("Politics", prefs().getString("tab_name_0", null));
+        assertEquals(2, prefs().getInt("tab_id_0", 0));
+    }
+}
