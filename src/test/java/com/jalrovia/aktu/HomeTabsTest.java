@@ -30,7 +30,7 @@ public class HomeTabsTest extends AppTest {
         TabLayout tabs = activity.findViewById(R.id.tabLayout_main);
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
         assertEquals("World", tabs.getTabAt(1).getText().toString());
-        ((ViewPager) activity.findViewById(R.id.viewPager_main)).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.viewPager_main)).setCurrentItem(1, false);
         RecyclerView grid = activity.findViewById(R.id.mixedGridRecyclerView);
         FastItemAdapter<?> posts = (FastItemAdapter<?>) grid.getAdapter();
         waitFor(() -> posts.getAdapterItemCount() == 10);
@@ -51,7 +51,7 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void emptyCategoryShowsNoPostsAndFailureShowsToast() {
         MainActivity activity = startWithTab("Opinion", 12);
-        ((ViewPager) activity.findViewById(R.id.viewPager_main)).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.viewPager_main)).setCurrentItem(1, false);
         waitFor(() -> activity.findViewById(R.id.noPostsFound).getVisibility() == View.VISIBLE);
 
         Config.SITE_URL = "http://127.0.0.1:1/";
@@ -59,7 +59,7 @@ public class HomeTabsTest extends AppTest {
         MainActivity offline = startWithTab("World", 1);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         ShadowToast.reset();
-        ((ViewPager) offline.findViewById(R.id.viewPager_main)).setCurrentItem(1);
+        ((ViewPager) offline.findViewById(R.id.viewPager_main)).setCurrentItem(1, false);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed"));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.loadingView).getVisibility());
     }
