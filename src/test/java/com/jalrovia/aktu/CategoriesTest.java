@@ -26,13 +26,15 @@ public class CategoriesTest extends AppTest {
     }
 
     @Test
-    public void gridPagesCategoriesSkipsHiddenAndOpensPosts() {
+    public void gridPagesCategoriesSkipsHiddenAndOpensPosts() throws Exception {
         MainActivity activity = start(MainActivity.class, null);
         RecyclerView grid = openCategories(activity);
         waitFor(() -> grid.getAdapter().getItemCount() == 9);
         assertNull(find(grid, TextView.class, "Sponsored"));
         grid.scrollBy(0, 5000);
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
+        pull(activity.findViewById(R.id.categorySwipeRefreshLayout));
+        waitFor(() -> grid.getAdapter().getItemCount() == 9);
 
         grid.scrollToPosition(0);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
