@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity {
                 return titles[position];
             }
         });
+        // The pages build their content once, so all of them stay alive.
+        viewPager.setOffscreenPageLimit(titles.length - 1);
         TabLayout tabLayout = findViewById(R.id.mainTabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -2,10 +2,14 @@ package com.jalrovia.aktu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -43,5 +47,29 @@ public class StartTest extends AppTest {
         assertEquals(true, introActivity.isFinishing());
         start(MainActivity.class, null);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void pagesKeepTheirContentAfterVisitingEveryPage() {
+        NotificationsTest.database().getOpenHelper().getWritableDatabase()
+                .execSQL(NotificationsTest.INSERT, new Object[]{"New post", "10:00", 1, null, 121, null, null, null});
+        MainActivity activity = HomeTabsTest.startWithTab("World", 1);
+        ViewPager pages = activity.findViewById(R.id.mainViewPager);
+        pages.setCurrentItem(1, false);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.categoryRecyclerView)).getAdapter().getItemCount() == 9);
+        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(3, false);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.notificationRecycler)).getAdapter().getItemCount() == 1);
+
+        pages.setCurrentItem(0, false);
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabLayout_main)).getTabCount());
+        waitFor(() -> find(activity.findViewById(R.id.viewPager_main), TextView.class, "Parliament Passes Budget After Late-Night Session") != null);
+        pages.setCurrentItem(1, false);
+        RecyclerView grid = activity.findViewById(R.id.categoryRecyclerView);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, ((View) grid.getParent().getParent()).findViewById(R.id.loadingView).getVisibility());
+        pages.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.notificationRecycler)).getAdapter().getItemCount());
     }
 }
