@@ -33,8 +33,14 @@ public class CategoriesTest extends AppTest {
         assertNull(find(grid, TextView.class, "Sponsored"));
         grid.scrollBy(0, 5000);
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
+        grid.scrollBy(0, 5000);
         pull(activity.findViewById(R.id.categorySwipeRefreshLayout));
         waitFor(() -> grid.getAdapter().getItemCount() == 9);
+        // After a pull, scrolling to the end loads page 2 again.
+        grid.scrollToPosition(0);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.scrollBy(0, 5000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 11);
 
         grid.scrollToPosition(0);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);

@@ -1,6 +1,7 @@
 package com.jalrovia.aktu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,6 +39,10 @@ public class HomeTabsTest extends AppTest {
 
         grid.scrollBy(0, 5000);
         waitFor(() -> posts.getAdapterItemCount() == 13);
+        // Past the last page nothing is asked for and no spinner stays.
+        grid.scrollBy(0, 5000);
+        waitFor(() -> posts.getItemCount() == 13);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed"));
 
         grid.scrollToPosition(0);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);

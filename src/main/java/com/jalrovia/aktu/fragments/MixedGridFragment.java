@@ -182,7 +182,7 @@ public class MixedGridFragment extends Fragment {
                 currentPageNo++;
                 // totalPage stays 0 until a response arrives, so no further page is requested
                 // before then. Past the last page, the spinner is removed and nothing is fetched.
-                if (currentPage <= totalPage) {
+                if (currentPageNo <= totalPage) {
                     new sendRequest().execute();
                 } else {
                     footerAdapter.clear();

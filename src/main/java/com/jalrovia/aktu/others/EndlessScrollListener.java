@@ -27,6 +27,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         if (totalItemCount < previousTotal) {
             // The list was reloaded from its start.
             currentPage = 1;
+            loading = false;
         }
         previousTotal = totalItemCount;
         if (!loading && totalItemCount > 0 && dy > 0
