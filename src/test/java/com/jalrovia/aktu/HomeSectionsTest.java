@@ -1,8 +1,11 @@
 package com.jalrovia.aktu;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -57,5 +60,38 @@ public class HomeSectionsTest extends AppTest {
         assertEquals(1, prefs().getInt("tab_size", 0));
         assertEquals("Politics", prefs().getString("tab_name_0", null));
         assertEquals(2, prefs().getInt("tab_id_0", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void sectionsKeepTheirOwnStripsAfterScrollingDownAndBack() {
+        SharedPreferences.Editor tabs = prefs().edit().putInt("tab_size", 4);
+        int[] ids = {1, 3, 5, 6};
+        for (int i = 0; i < ids.length; i++) {
+            tabs.putString("tab_name_" + i, "Tab " + ids[i]).putInt("tab_id_" + i, ids[i]);
+        }
+        tabs.commit();
+        MainActivity activity = start(MainActivity.class, null);
+        View pager = activity.findViewById(R.id.viewPager_main);
+        waitFor(() -> find(pager, TextView.class, "Top Stories") != null);
+        View row = (View) find(pager, TextView.class, "Top Stories").getParent().getParent();
+        RecyclerView home = (RecyclerView) row.getParent();
+        waitFor(() -> home.getAdapter().getItemCount() == 7);
+        for (int step : new int[]{300, -300}) {
+            for (int i = 0; i < 20; i++) {
+                home.scrollBy(0, step);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        View first = home.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Top Stories", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.image_section).getVisibility());
+        waitFor(() -> find(first, TextView.class, "Parliament Passes Budget After Late-Night Session") != null);
+        for (int position = 0; position < 6; position++) {
+            RecyclerView.ViewHolder holder = home.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                assertEquals(1, ((ViewGroup) holder.itemView.findViewById(R.id.content_container)).getChildCount());
+            }
+        }
     }
 }

@@ -31,10 +31,11 @@ import retrofit2.Response;
  */
 public class HomeFragment extends Fragment {
     private FastItemAdapter<MixedContentAdapter> adapter;
+    private RecyclerView recyclerView;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = new RecyclerView(inflater.getContext());
+        recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FastItemAdapter<>();
         recyclerView.setAdapter(adapter);
@@ -65,5 +66,7 @@ public class HomeFragment extends Fragment {
             adapter.add(new MixedContentAdapter(added, getActivity(), 1, View.generateViewId()));
         }
         adapter.add(new MixedContentAdapter((Sections) null, getActivity(), 0, View.generateViewId()));
+        // Each row is meant to be bound once: rows that leave the screen are kept, never rebound.
+        recyclerView.setItemViewCacheSize(adapter.getItemCount());
     }
 }
