@@ -34,6 +34,7 @@ public class VideosTest extends AppTest {
         waitFor(() -> playlists.getChildCount() == 2);
         assertEquals("Daily News Roundup", text(playlists, 0, R.id.vl_title));
         assertEquals("23 Videos", text(playlists, 0, R.id.vl_category));
+        assertEquals(playlists.getWidth(), playlists.getChildAt(0).getWidth());
 
         EditText box = activity.findViewById(R.id.playlistSearch);
         search(box, "sport");
