@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,7 +16,9 @@ import com.jalrovia.aktu.models.category.Category;
 import com.jalrovia.aktu.network.ApiClient;
 import com.jalrovia.aktu.network.ApiInterface;
 import com.jalrovia.aktu.network.GetCategories;
+import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +37,12 @@ public class AddContentActivity extends AppCompatActivity {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final FastItemAdapter<CategoryItem> adapter = new FastItemAdapter<>();
-        adapter.withOnClickListener((v, a, item, position) -> {
-            addTab(categories.get(position));
-            return true;
+        adapter.withOnClickListener(new OnClickListener<CategoryItem>() {
+            @Override
+            public boolean onClick(View v, IAdapter<CategoryItem> a, CategoryItem item, int position) {
+                addTab(categories.get(position));
+                return true;
+            }
         });
         recyclerView.setAdapter(adapter);
         setContentView(recyclerView);
@@ -64,7 +70,15 @@ public class AddContentActivity extends AppCompatActivity {
 
     private void load() {
         getCategories.setPage(page);
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(getCategories::execute);
+        new sendRequest().execute();
+    }
+
+    private class sendRequest extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... voids) {
+            getCategories.execute();
+            return null;
+        }
     }
 
     private void addTab(Category category) {

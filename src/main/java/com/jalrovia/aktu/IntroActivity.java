@@ -2,6 +2,7 @@ package com.jalrovia.aktu;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -36,9 +37,12 @@ public class IntroActivity extends AppCompatActivity {
                 return pages.length;
             }
         });
-        findViewById(R.id.introDoneButton).setOnClickListener(v -> {
-            getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE).edit().putBoolean(INTRO_SEEN, true).apply();
-            finish();
+        findViewById(R.id.introDoneButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSharedPreferences(Config.DEF_SHAREF_PREF, Context.MODE_PRIVATE).edit().putBoolean(INTRO_SEEN, true).apply();
+                finish();
+            }
         });
     }
 }

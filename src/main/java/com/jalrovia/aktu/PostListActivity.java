@@ -2,6 +2,7 @@ package com.jalrovia.aktu;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,7 +14,9 @@ import com.jalrovia.aktu.models.post.Post;
 import com.jalrovia.aktu.network.ApiClient;
 import com.jalrovia.aktu.network.ApiInterface;
 import com.jalrovia.aktu.network.GetRecentPost;
+import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import java.util.ArrayList;
@@ -37,9 +40,12 @@ public class PostListActivity extends AppCompatActivity {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final FastItemAdapter<DummyItem> adapter = new FastItemAdapter<>();
-        adapter.withOnClickListener((v, a, item, position) -> {
-            startActivity(DetailActivity.intent(this, posts.get(position)));
-            return true;
+        adapter.withOnClickListener(new OnClickListener<DummyItem>() {
+            @Override
+            public boolean onClick(View v, IAdapter<DummyItem> a, DummyItem item, int position) {
+                startActivity(DetailActivity.intent(PostListActivity.this, posts.get(position)));
+                return true;
+            }
         });
         recyclerView.setAdapter(adapter);
         setContentView(recyclerView);
@@ -79,6 +85,14 @@ public class PostListActivity extends AppCompatActivity {
 
     private void load(int page) {
         getRecentPost.setPage(page);
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(getRecentPost::execute);
+        new sendRequest().execute();
+    }
+
+    private class sendRequest extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... voids) {
+            getRecentPost.execute();
+            return null;
+        }
     }
 }

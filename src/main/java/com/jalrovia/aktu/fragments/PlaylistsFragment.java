@@ -1,10 +1,12 @@
 package com.jalrovia.aktu.fragments;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -76,29 +78,32 @@ public class PlaylistsFragment extends Fragment {
                 });
 
         EditText search = view.findViewById(R.id.playlistSearch);
-        search.setOnEditorActionListener((v, actionId, event) -> {
-            String query = v.getText().toString().trim();
-            if (query.isEmpty()) {
-                searched = null;
-                recyclerView.setAdapter(new PlayListAdapter(playlists, getContext()));
+        search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                String query = v.getText().toString().trim();
+                if (query.isEmpty()) {
+                    searched = null;
+                    recyclerView.setAdapter(new PlayListAdapter(playlists, getContext()));
+                    return true;
+                }
+                apiInterface.searchPlaylists(Config.YOUTUBE_URL + "search", API_KEY, Config.CHANNEL_ID, query, "playlist", "snippet", 25)
+                        .enqueue(new Callback<MSearchPlaylist>() {
+                            @Override
+                            public void onResponse(Call<MSearchPlaylist> call, Response<MSearchPlaylist> response) {
+                                if (response.body() != null && getContext() != null) {
+                                    searched = response.body().getItems();
+                                    recyclerView.setAdapter(new PlayListAdapter(searched, getContext(), true));
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<MSearchPlaylist> call, Throwable t) {
+                                Toast.makeText(getContext(), "Failed " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                 return true;
             }
-            apiInterface.searchPlaylists(Config.YOUTUBE_URL + "search", API_KEY, Config.CHANNEL_ID, query, "playlist", "snippet", 25)
-                    .enqueue(new Callback<MSearchPlaylist>() {
-                        @Override
-                        public void onResponse(Call<MSearchPlaylist> call, Response<MSearchPlaylist> response) {
-                            if (response.body() != null && getContext() != null) {
-                                searched = response.body().getItems();
-                                recyclerView.setAdapter(new PlayListAdapter(searched, getContext(), true));
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<MSearchPlaylist> call, Throwable t) {
-                            Toast.makeText(getContext(), "Failed " + t.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
-            return true;
         });
         return view;
     }

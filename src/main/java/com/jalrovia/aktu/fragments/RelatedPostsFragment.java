@@ -17,7 +17,9 @@ import com.jalrovia.aktu.models.post.Post;
 import com.jalrovia.aktu.network.ApiClient;
 import com.jalrovia.aktu.network.ApiInterface;
 import com.jalrovia.aktu.network.GetRecentPost;
+import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,7 @@ import java.util.List;
  * A horizontal strip of a category's posts, leaving out the post id given as exclude.
  */
 public class RelatedPostsFragment extends Fragment {
+    private GetRecentPost getRecentPost;
 
     public static Fragment newInstance(int count, String category, String exclude) {
         RelatedPostsFragment fragment = new RelatedPostsFragment();
@@ -43,13 +46,16 @@ public class RelatedPostsFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         final List<Post> posts = new ArrayList<>();
         final FastItemAdapter<RelatedPostsAdapter> adapter = new FastItemAdapter<>();
-        adapter.withOnClickListener((v, a, item, position) -> {
-            startActivity(DetailActivity.intent(getContext(), posts.get(position)));
-            return true;
+        adapter.withOnClickListener(new OnClickListener<RelatedPostsAdapter>() {
+            @Override
+            public boolean onClick(View v, IAdapter<RelatedPostsAdapter> a, RelatedPostsAdapter item, int position) {
+                startActivity(DetailActivity.intent(getContext(), posts.get(position)));
+                return true;
+            }
         });
         recyclerView.setAdapter(adapter);
 
-        final GetRecentPost getRecentPost = new GetRecentPost(ApiClient.getClient().create(ApiInterface.class), getContext());
+        getRecentPost = new GetRecentPost(ApiClient.getClient().create(ApiInterface.class), getContext());
         getRecentPost.setPerPage(getArguments().getInt("arg_count"));
         getRecentPost.setCategory(getArguments().getString("arg_category"));
         getRecentPost.setExcluded(getArguments().getString("arg_exclude"));
@@ -69,7 +75,15 @@ public class RelatedPostsFragment extends Fragment {
             public void onError(String error) {
             }
         });
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(getRecentPost::execute);
+        new sendRequest().execute();
         return recyclerView;
+    }
+
+    private class sendRequest extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... voids) {
+            getRecentPost.execute();
+            return null;
+        }
     }
 }

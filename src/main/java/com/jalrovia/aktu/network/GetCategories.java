@@ -51,12 +51,27 @@ public class GetCategories {
                 CategoryDatabase.getAppDatabase(context).categoryDao().insertAllCategories(response.body());
                 String pages = response.headers().get("X-WP-TotalPages");
                 final int totalPages = pages == null ? 1 : Integer.parseInt(pages);
-                mainThread.post(() -> listner.onSuccessful(response.body(), totalPages, offset));
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listner.onSuccessful(response.body(), totalPages, offset);
+                    }
+                });
             } else {
-                mainThread.post(() -> listner.onError(response.code() + " " + response.message()));
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listner.onError(response.code() + " " + response.message());
+                    }
+                });
             }
         } catch (IOException e) {
-            mainThread.post(() -> listner.onError(e.toString()));
+            mainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    listner.onError(e.toString());
+                }
+            });
         }
     }
 }

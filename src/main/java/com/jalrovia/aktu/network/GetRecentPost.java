@@ -75,12 +75,27 @@ public class GetRecentPost {
             if (response.isSuccessful() && response.body() != null) {
                 String pages = response.headers().get("X-WP-TotalPages");
                 final int totalPage = pages == null ? 1 : Integer.parseInt(pages);
-                mainThread.post(() -> listner.onSuccessful(response.body(), currentPage, totalPage));
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listner.onSuccessful(response.body(), currentPage, totalPage);
+                    }
+                });
             } else {
-                mainThread.post(() -> listner.onError(response.code() + " " + response.message()));
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listner.onError(response.code() + " " + response.message());
+                    }
+                });
             }
         } catch (IOException e) {
-            mainThread.post(() -> listner.onError(e.toString()));
+            mainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    listner.onError(e.toString());
+                }
+            });
         }
     }
 }

@@ -3,7 +3,6 @@ package com.jalrovia.aktu.models.media;
 import com.google.gson.annotations.SerializedName;
 
 public class Media {
-    private int id;
     @SerializedName("source_url")
     private String sourceUrl;
 
@@ -13,6 +12,6 @@ public class Media {
 
     @Override
     public String toString() {
-        return "Media{id=" + id + ", sourceUrl=" + sourceUrl + "}";
+        return "Media{sourceUrl=" + sourceUrl + "}";
     }
 }

@@ -10,7 +10,6 @@ public class Post {
     private String date;
     private Title title;
     private Content content;
-    private Excerpt excerpt;
     @SerializedName("categories_detail")
     private List<CategoriesDetailItem> categoriesDetail;
     @SerializedName("better_featured_image")
@@ -30,10 +29,6 @@ public class Post {
 
     public Content getContent() {
         return content;
-    }
-
-    public Excerpt getExcerpt() {
-        return excerpt;
     }
 
     public List<CategoriesDetailItem> getCategoriesDetail() {

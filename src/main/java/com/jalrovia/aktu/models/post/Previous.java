@@ -1,14 +1,4 @@
 package com.jalrovia.aktu.models.post;
 
 public class Previous {
-    private int id;
-    private String title;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }
