@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls onLoadMore with the next page number once the grid is scrolled near its end, again only
- * after the item count has grown since the last call.
+ * after the item count has grown since the last call, or after the list was reloaded from its start.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     private static final int VISIBLE_THRESHOLD = 4;
