@@ -42,9 +42,12 @@ public class HomeSectionsTest extends AppTest {
         find(root, Button.class, "More").performClick();
         Intent more = nextStarted();
         assertEquals(PostListActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(0, more.getExtras().get("category"));
+        assertEquals(2, more.getExtras().get("category"));
         activity.findViewById(R.id.add_item_card).performClick();
         assertOpened(AddContentActivity.class);
+        // Back leaves the screen with its sections in place.
+        activity.onBackPressed();
+        assertEquals(true, activity.isFinishing());
     }
 
     @Test

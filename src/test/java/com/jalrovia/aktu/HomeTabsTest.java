@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTabsTest extends AppTest {
@@ -60,12 +61,18 @@ public class HomeTabsTest extends AppTest {
         waitFor(() -> activity.findViewById(R.id.noPostsFound).getVisibility() == View.VISIBLE);
 
         Config.SITE_URL = "http://127.0.0.1:1/";
-        MainApplication.isMainFragmentLoaded = false;
         MainActivity offline = startWithTab("World", 1);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         ShadowToast.reset();
         ((ViewPager) offline.findViewById(R.id.viewPager_main)).setCurrentItem(1, false);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed"));
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.loadingView).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void tabsShowAgainWhenTheScreenIsRecreated() {
+        prefs().edit().putInt("tab_size", 1).putString("tab_name_0", "World").putInt("tab_id_0", 1).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabLayout_main)).getTabCount());
     }
 }

@@ -1,15 +1,28 @@
 package com.jalrovia.aktu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.jalrovia.aktu.adapters.RelatedPostsAdapter;
+import com.jalrovia.aktu.models.post.Post;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -48,5 +61,27 @@ public class PostTest extends AppTest {
         YouTubePlayActivity player = start(YouTubePlayActivity.class, new Intent().putExtra("videoId", "vid00000001"));
         WebView video = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://www.youtube.com/embed/vid00000001", shadowOf(video).getLastLoadedUrl());
+    }
+
+    static Drawable image(RecyclerView list) {
+        return ((ImageView) list.getChildAt(0).findViewById(R.id.horizontal_img_view)).getDrawable();
+    }
+
+    @Test
+    public void relatedPostWithoutImageKeepsNoEarlierPicture() {
+        DetailActivity activity = start(DetailActivity.class, new Intent().putExtra("ARG_POSTID", 121));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        FastItemAdapter<RelatedPostsAdapter> adapter = new FastItemAdapter<>();
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        Gson gson = new Gson();
+        String image = "{title:{rendered:'A'},better_featured_image:{source_url:'" + com.jalrovia.aktu.Config.SITE_URL + "img/t1.png'}}";
+        adapter.add(new RelatedPostsAdapter(gson.fromJson(image, Post.class), activity));
+        waitFor(() -> list.getChildCount() == 1 && image(list) instanceof BitmapDrawable);
+        adapter.set(0, new RelatedPostsAdapter(gson.fromJson("{title:{rendered:'B'}}", Post.class), activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(image(list) instanceof BitmapDrawable);
     }
 }

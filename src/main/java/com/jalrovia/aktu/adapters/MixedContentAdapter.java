@@ -126,6 +126,7 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter, Mixed
                 if (item.type != 0) {
                     if (item.sectionsItem != null) {
                         title.setText(item.sectionsItem.getTitle());
+                        imageView.setVisibility(View.VISIBLE);
                         Glide.with(item.context).load(item.sectionsItem.getImage()).into(imageView);
                         moreBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -136,11 +137,8 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter, Mixed
                                 item.context.startActivity(intent);
                             }
                         });
-                        // The more button stays visible only when the category id is zero or
-                        // negative.
-                        if (item.sectionsItem.getCategoryId() > 0) {
-                            moreBtn.setVisibility(View.GONE);
-                        }
+                        // The more button shows only for a real category id, above zero.
+                        moreBtn.setVisibility(item.sectionsItem.getCategoryId() > 0 ? View.VISIBLE : View.GONE);
 
                         if (item.type == 1) {
                             RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
@@ -203,6 +201,7 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter, Mixed
                     } else {
                         title.setText(item.sections.getName());
                         imageView.setVisibility(View.GONE);
+                        moreBtn.setVisibility(View.VISIBLE);
                         moreBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -265,9 +264,6 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter, Mixed
             FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(frameLayout.getId(), fragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            // Each pushed fragment adds a back-stack entry, so Back pops these transactions one by
-            // one.
-            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
     }

@@ -63,6 +63,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try{
             String[] str = mContext.getResources().getStringArray(R.array.notification_type);
             myHolder.notificationType.setText(str[t]);
+            myHolder.notificationType.setVisibility(View.VISIBLE);
         }catch (ArrayIndexOutOfBoundsException e){
             myHolder.notificationType.setVisibility(View.GONE);
         }

@@ -207,7 +207,7 @@ public class CategoryFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // isVisible() is false before the view exists, so an early hint loads nothing and leaves
         // _hasLoadedOnce false.

@@ -68,12 +68,10 @@ public class MainFragment extends Fragment {
         Log.e("Tab count", "" + Config.tab_ids.size());
 
         viewPager = view.findViewById(R.id.viewPager_main);
-        // The pager is set up once per process, through the static flag, and once per instance.
-        if (!MainApplication.isMainFragmentLoaded && !_hasLoadedOnce) {
-            setupViewPager();
-            MainApplication.isMainFragmentLoaded = true;
-            _hasLoadedOnce = true;
-        }
+        // Each new view gets its own adapter; the flags keep setUserVisibleHint from building it again.
+        setupViewPager();
+        MainApplication.isMainFragmentLoaded = true;
+        _hasLoadedOnce = true;
         gradientStart = view.findViewById(R.id.gradientStart);
         gradientEnd = view.findViewById(R.id.gradientEnd);
         TabLayout tabLayout = view.findViewById(R.id.tabLayout_main);
@@ -104,7 +102,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (this.isVisible()) {
             // we check that the fragment is becoming visible

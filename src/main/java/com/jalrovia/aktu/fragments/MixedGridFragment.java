@@ -211,6 +211,7 @@ public class MixedGridFragment extends Fragment {
 
                 // This bounds the later load-more requests.
                 MixedGridFragment.this.totalPage = totalPage;
+                footerAdapter.clear();
 
                 postList.addAll(posts);
                 // postList grows across pages, so the empty state shows only when nothing has ever
@@ -235,7 +236,9 @@ public class MixedGridFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                // On error only a toast is shown, and loadingView stays visible.
+                // On error a toast is shown, and the loading view and footer spinner are removed.
+                loadingView.setVisibility(View.GONE);
+                footerAdapter.clear();
                 Toast.makeText(getContext(), "Failed " + error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -252,7 +255,7 @@ public class MixedGridFragment extends Fragment {
     boolean _hasLoadedOnce;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // isVisible() is false until the view is attached and shown, so a hint that arrives
         // earlier triggers no load.

@@ -145,7 +145,7 @@ public class NotificationFragments extends Fragment implements RecyclerItemTouch
             }
 
             // Notify the adapter of the newly loaded range.
-            adapter.notifyItemRangeChanged(notificationsList.size() - notifications.size(),
+            adapter.notifyItemRangeInserted(notificationsList.size() - notifications.size(),
                     notifications.size());
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);

@@ -45,7 +45,7 @@ public class VideoListFragment extends Fragment {
      */
     private String NEXT_PAGE_TOKEN = "";
     /**
-     * Set when a request is enqueued and cleared in onResponse, so scroll events cannot start a
+     * Set when a request is enqueued and cleared when it ends, so scroll events cannot start a
      * second request for the same page token.
      */
     boolean isLoading;
@@ -153,8 +153,9 @@ public class VideoListFragment extends Fragment {
             }
         }));
 
-        // A null or empty ID makes no request, and the list stays empty.
-        if (PLAYLIST_ID != null && !PLAYLIST_ID.equals("")) {
+        // A null or empty ID makes no request, and the list stays empty. A view made again over
+        // rows already loaded asks for nothing; scrolling goes on from the stored token.
+        if (PLAYLIST_ID != null && !PLAYLIST_ID.equals("") && items.isEmpty()) {
             loadVideos();
         }
 
@@ -205,6 +206,8 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MPlaylistVideos> call, Throwable t) {
+                isLoading = false;
+                Toast.makeText(getContext(), "Failed " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

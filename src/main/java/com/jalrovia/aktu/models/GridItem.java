@@ -86,12 +86,13 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder> {
             } else if (item.post == null && item.media != null) {
 
 
-                // With no source URL no load starts, and the view keeps whatever image it already
-                // has.
+                // With no source URL no load starts, and the view's earlier image is cleared.
                 if (item.media.getSourceUrl() != null) {
                     Glide.with(item.context)
                             .load(item.media.getSourceUrl())
                             .into(imageView);
+                } else {
+                    Glide.with(item.context).clear(imageView);
                 }
                 Log.e("Media Details", item.media.toString());
             }
