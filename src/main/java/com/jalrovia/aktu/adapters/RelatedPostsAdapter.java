@@ -70,7 +70,8 @@ public class RelatedPostsAdapter extends AbstractItem<RelatedPostsAdapter, Relat
             RequestOptions options = new RequestOptions();
             options.placeholder(R.color.md_purple_50);
             options.error(R.color.md_red_50);
-            // Posts without a featured image or source URL skip the load and clear the holder's image.
+            // Posts without a featured image or source URL skip the load and clear the holder's
+            // image.
             if (item.post.getBetterFeaturedImage() != null && item.post.getBetterFeaturedImage().getSourceUrl() != null) {
                 // applyDefaultRequestOptions sets defaults on the RequestManager for this context,
                 // so later Glide loads through the same manager pick them up too.

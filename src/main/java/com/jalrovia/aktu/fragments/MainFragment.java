@@ -68,7 +68,8 @@ public class MainFragment extends Fragment {
         Log.e("Tab count", "" + Config.tab_ids.size());
 
         viewPager = view.findViewById(R.id.viewPager_main);
-        // Each new view gets its own adapter; the flags keep setUserVisibleHint from building it again.
+        // Each new view gets its own adapter; the flags keep setUserVisibleHint from building it
+        // again.
         setupViewPager();
         MainApplication.isMainFragmentLoaded = true;
         _hasLoadedOnce = true;
