@@ -23,6 +23,6 @@ public class ConvertorsTest {
         assertEquals("<p>Body</p>", ContentConvertor.fromString(ContentConvertor.fromContent(content)).getRendered());
         List<CategoriesDetailItem> categories = CategoryConvertors.fromString("[{\"id\":2,\"name\":\"Politics\"}]");
         assertEquals("Politics", CategoryConvertors.fromString(CategoryConvertors.fromArrayList(categories)).get(0).getName());
-        assertNull(BetterFeaturedImageConvertor.fromString(BetterFeaturedImageConvertor.fromArrayList(null)));
+        assertNull(BetterFeaturedImageConvertor.fromString(BetterFeaturedImageConvertor.fromBetterFeaturedImage(null)));
     }
 }

@@ -19,10 +19,10 @@ public class BetterFeaturedImageConvertor {
      * A null image is written as the JSON text "null", which Gson reads back as null.
      */
     @TypeConverter
-    public static String fromArrayList(BetterFeaturedImage list) {
+    public static String fromBetterFeaturedImage(BetterFeaturedImage image) {
         Gson gson = new Gson();
 
-        String json = gson.toJson(list);
+        String json = gson.toJson(image);
 
         return json;
     }

@@ -6,8 +6,7 @@ import com.google.gson.Gson;
 import com.jalrovia.aktu.models.category.Cmb2;
 
 /**
- * Room converter pair that stores a Cmb2 as a JSON string. The method name fromArrayList is kept
- * even though it takes a single object.
+ * Room converter pair that stores a Cmb2 as a JSON string.
  */
 public class CmbConvertor {
     @TypeConverter
@@ -16,7 +15,7 @@ public class CmbConvertor {
     }
 
     @TypeConverter
-    public static String fromArrayList(Cmb2 cmb2) {
+    public static String fromCmb2(Cmb2 cmb2) {
         return new Gson().toJson(cmb2);
     }
 }

@@ -16,7 +16,7 @@ public class ExcerptConvertor {
     }
 
     @TypeConverter
-    public static String fromExcerpt(Excerpt content) {
-        return new Gson().toJson(content);
+    public static String fromExcerpt(Excerpt excerpt) {
+        return new Gson().toJson(excerpt);
     }
 }

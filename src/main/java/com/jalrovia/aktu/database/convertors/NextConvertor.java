@@ -6,8 +6,7 @@ import com.google.gson.Gson;
 import com.jalrovia.aktu.models.post.Next;
 
 /**
- * Room converter pair that stores a Next as a JSON string. The writer is named fromExcerpt but
- * takes a Next.
+ * Room converter pair that stores a Next as a JSON string.
  */
 public class NextConvertor {
     @TypeConverter
@@ -16,7 +15,7 @@ public class NextConvertor {
     }
 
     @TypeConverter
-    public static String fromExcerpt(Next content) {
-        return new Gson().toJson(content);
+    public static String fromNext(Next next) {
+        return new Gson().toJson(next);
     }
 }

@@ -6,8 +6,7 @@ import com.google.gson.Gson;
 import com.jalrovia.aktu.models.post.Previous;
 
 /**
- * Room converter pair that stores a Previous as a JSON string. The writer is named fromExcerpt but
- * takes a Previous.
+ * Room converter pair that stores a Previous as a JSON string.
  */
 public class PreviousConvertor {
     @TypeConverter
@@ -16,7 +15,7 @@ public class PreviousConvertor {
     }
 
     @TypeConverter
-    public static String fromExcerpt(Previous content) {
-        return new Gson().toJson(content);
+    public static String fromPrevious(Previous previous) {
+        return new Gson().toJson(previous);
     }
 }

@@ -12,10 +12,10 @@ public class TitleConvertor {
      * Rebuilds a Title that carries just the stored rendered text.
      */
     @TypeConverter
-    public static Title fromString(String title) {
-        Title title1 = new Title();
-        title1.setRendered(title);
-        return title1;
+    public static Title fromString(String rendered) {
+        Title title = new Title();
+        title.setRendered(rendered);
+        return title;
     }
 
     @TypeConverter
