@@ -20,10 +20,6 @@ public class BetterFeaturedImageConvertor {
      */
     @TypeConverter
     public static String fromBetterFeaturedImage(BetterFeaturedImage image) {
-        Gson gson = new Gson();
-
-        String json = gson.toJson(image);
-
-        return json;
+        return new Gson().toJson(image);
     }
 }

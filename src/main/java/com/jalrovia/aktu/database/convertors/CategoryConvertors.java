@@ -28,10 +28,6 @@ public class CategoryConvertors {
      */
     @TypeConverter
     public static String fromArrayList(List<CategoriesDetailItem> list) {
-        Gson gson = new Gson();
-
-        String json = gson.toJson(list);
-
-        return json;
+        return new Gson().toJson(list);
     }
 }
