@@ -141,27 +141,23 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter, Mixed
                         moreBtn.setVisibility(item.sectionsItem.getCategoryId() > 0 ? View.VISIBLE : View.GONE);
 
                         if (item.type == 1) {
-                            RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
                             //putting posts into Relatedpostsfragment
-                            Fragment secondFragment = relatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
+                            Fragment secondFragment = RelatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
                             //This function will push fragment to current context
                             pushFragment(secondFragment, item.context, item.id);
                         } else if (item.type == 2) {
-                            RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
                             //putting posts into Relatedpostsfragment
-                            Fragment secondFragment = relatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
+                            Fragment secondFragment = RelatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
                             //This function will push fragment to current context
                             pushFragment(secondFragment, item.context, item.id);
                         } else if (item.type == 3) {
-                            RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
                             //putting posts into Relatedpostsfragment
-                            Fragment secondFragment = relatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
+                            Fragment secondFragment = RelatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
                             //This function will push fragment to current context
                             pushFragment(secondFragment, item.context, item.id);
                         } else if (item.type == 4) {
-                            RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
                             //putting posts into Relatedpostsfragment
-                            Fragment secondFragment = relatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
+                            Fragment secondFragment = RelatedPostsFragment.newInstance(item.sectionsItem.getPostCount(), item.sectionsItem.getCategoryId() + "", null);
                             //This function will push fragment to current context
                             pushFragment(secondFragment, item.context, item.id);
                         } else if (item.type == 5) {
@@ -211,9 +207,8 @@ public class MixedContentAdapter extends AbstractItem<MixedContentAdapter, Mixed
                                 item.context.startActivity(intent);
                             }
                         });
-                        RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
                         //putting posts into Relatedpostsfragment
-                        Fragment secondFragment = relatedPostsFragment.newInstance(10, item.sections.getId() + "", null);
+                        Fragment secondFragment = RelatedPostsFragment.newInstance(10, item.sections.getId() + "", null);
                         //This function will push fragment to current context
                         pushFragment(secondFragment, item.context, item.id);
                     }

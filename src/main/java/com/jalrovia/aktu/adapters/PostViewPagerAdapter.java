@@ -21,8 +21,7 @@ public class PostViewPagerAdapter extends FragmentPagerAdapter {
     }
     @Override
     public Fragment getItem(int position) {
-        PostFragment postFragment = new PostFragment();
-        return postFragment.newInstance(postIds.get(position));
+        return PostFragment.newInstance(postIds.get(position));
     }
 
     /**
