@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.items.AbstractItem;
 import com.jalrovia.aktu.R;
-import com.jalrovia.aktu.models.post.CategoriesDetailItem;
 import com.jalrovia.aktu.models.post.Post;
 
 import java.util.List;
@@ -95,7 +94,7 @@ public class DummyItem extends AbstractItem<DummyItem, DummyItem.ViewHolder> {
             titleView.setText(Jsoup.parse(item.post.getTitle().getRendered()).text());
             // Only the first category is shown. A null or empty list shows "Undefined".
             if (item.post.getCategoriesDetail() != null && item.post.getCategoriesDetail().size() > 0) {
-                categoryView.setText(Jsoup.parse(((CategoriesDetailItem) item.post.getCategoriesDetail().get(0)).getName()).text());
+                categoryView.setText(Jsoup.parse(item.post.getCategoriesDetail().get(0).getName()).text());
             } else {
                 categoryView.setText("Undefined");
             }
