@@ -38,13 +38,13 @@ public class IntroScreenFragement extends Fragment {
         return fragment;
     }
 
-    public static IntroScreenFragement newInstance(String title, String body, int icon, int b) {
+    public static IntroScreenFragement newInstance(String title, String body, int icon, int background) {
         IntroScreenFragement fragment = new IntroScreenFragement();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, title);
         args.putString(ARG_PARAM2, body);
         args.putInt(ARG_PARAM3, icon);
-        args.putInt(ARG_PARAM4, b);
+        args.putInt(ARG_PARAM4, background);
         fragment.setArguments(args);
         return fragment;
     }
