@@ -165,7 +165,7 @@ public class CategoryFragment extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                     loadingView.setVisibility(View.GONE);
                     totalPage = totalPages;
-                    List<Category> list1 = new ArrayList<>();
+                    List<Category> shown = new ArrayList<>();
 
                     // Skip categories flagged as hidden
                     for (int i=0;i<list.size();++i) {
@@ -173,10 +173,10 @@ public class CategoryFragment extends Fragment {
                             if (list.get(i).getCmb2().getWordroidFields().getHideCategory()!=null) {
                                 if (!list.get(i).getCmb2().getWordroidFields().getHideCategory().equals("on")) {
                                     Log.e("Category", "" + list.get(i).getName());
-                                    list1.add(list.get(i));
+                                    shown.add(list.get(i));
                                 }
                             } else
-                                list1.add(list.get(i));
+                                shown.add(list.get(i));
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -184,12 +184,12 @@ public class CategoryFragment extends Fragment {
                     // Later pages are appended through the adapter at the given offset. Page 1
                     // refills categories and redraws everything.
                     if (currentPageNo != 1) {
-                        adapter.addCategory(list1, offset);
+                        adapter.addCategory(shown, offset);
                     } else {
-                        categories.addAll(list1);
+                        categories.addAll(shown);
                         adapter.notifyDataSetChanged();
                     }
-                    list1.clear();
+                    shown.clear();
                 }
             }
 
